@@ -278,7 +278,7 @@ public class AdvancedOptionsActivity extends PreferenceActivity implements Share
             }
             if (displayRationale) {
                 // alert dialog
-                AdvancedPermissionRationaleListener listener = new AdvancedPermissionRationaleListener(this, missingPermissions);
+                AdvancedPermissionClickListener listener = new AdvancedPermissionClickListener(this, missingPermissions);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.we_need_permissions)
                         .setMessage(sb.toString())

@@ -167,10 +167,10 @@ public class BaseActivity extends AppCompatActivity {
                 .with(findViewById(android.R.id.content), R.string.storage_permission_rationale)
                 .withOpenSettingsButton(R.string.action_settings)
                 .withDuration(25000)
-                .withCallback(new OpenSettingsCallback(this))
+                .withCallback(new FinishOnSnackbarCallback(this))
                 .build();
 
-        PermissionListener advancedOptionsPermissionListener = new CallablePermissionListener(this, callable);
+        PermissionListener advancedOptionsPermissionListener = new CallbackPermissionListener(this, callable);
         PermissionListener storagePermissionListener = new CompositePermissionListener(advancedOptionsPermissionListener, settingsPermissionListener);
         Dexter.withActivity(this)
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)

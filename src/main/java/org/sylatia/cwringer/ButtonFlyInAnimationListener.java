@@ -21,7 +21,7 @@ final class ButtonFlyInAnimationListener extends AnimatorListenerAdapter {
 
             case 0:
                 Runnable containerShown = new ShowFirstGroupRunnable(this);
-                PlayerSetupActivity.switchHeader(flyInListener.activity, flyInListener.activity.nameText, flyInListener.activity.ageText, containerShown);
+                PlayerSetupActivity.skewTransition(flyInListener.activity, flyInListener.activity.nameText, flyInListener.activity.ageText, containerShown);
                 flyInListener.activity.selectionCount = 1;
                 break;
             case 1:
@@ -29,14 +29,14 @@ final class ButtonFlyInAnimationListener extends AnimatorListenerAdapter {
                 flyInListener.activity.difficultyButtons.setVisibility(View.GONE);
                 // Add the credit buttons to their two containers.
                 for (int index = 0; index < 5; index++) {
-                    flyInListener.activity.creditButtons1.addView(PlayerSetupActivity.createCreditButton(flyInListener.activity, index));
+                    flyInListener.activity.creditButtons1.addView(PlayerSetupActivity.createNumberButton(flyInListener.activity, index));
                 }
 
                 for (int i = 5; i < 10; i++) {
-                    flyInListener.activity.creditButtons2.addView(PlayerSetupActivity.createCreditButton(flyInListener.activity, i));
+                    flyInListener.activity.creditButtons2.addView(PlayerSetupActivity.createNumberButton(flyInListener.activity, i));
                 }
                 Runnable actionRunnable = new ShowSecondGroupRunnable(this);
-                PlayerSetupActivity.switchHeader(flyInListener.activity, flyInListener.activity.ageText, flyInListener.activity.creditText, actionRunnable);
+                PlayerSetupActivity.skewTransition(flyInListener.activity, flyInListener.activity.ageText, flyInListener.activity.creditText, actionRunnable);
                 flyInListener.activity.selectionCount = 2;
                 break;
         }

@@ -22,6 +22,6 @@ final class NameButtonsRevealRunnable implements Runnable {
         ViewGroup nameButtons = (ViewGroup) preDrawListener.activity.findViewById(R.id.nameButtons);
         nameButtons.setVisibility(View.VISIBLE);
         // No follow-up runnable is passed, so nothing chains after these buttons.
-        PlayerSetupActivity.animateButtonsIn(preDrawListener.activity, nameButtons, null);
+        PlayerSetupActivity.scaleInChildren(preDrawListener.activity, nameButtons, null);
     }
 }

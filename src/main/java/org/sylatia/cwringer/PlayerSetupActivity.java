@@ -413,7 +413,7 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 
 	/**
 	 * Children grow one after another from scale 0, 150 ms each, so 5 children take 750 ms. The
-	 * runnable, if given, goes to ScaleInEndListener.
+	 * runnable, if given, goes to RunnableAnimatorListener.
 	 */
 	static void scaleInChildren(final PlayerSetupActivity activity, final ViewGroup group, final Runnable runnable) {
 		final OvershootInterpolator interpolator = new OvershootInterpolator();
@@ -434,7 +434,7 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 		set.playSequentially(animators);
 		set.start();
 		if (runnable != null) {
-			set.addListener(new ScaleInEndListener(activity, runnable));
+			set.addListener(new RunnableAnimatorListener(activity, runnable));
 		}
 	}
 
@@ -452,20 +452,20 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 		skewOut.setInterpolator(decelerateInterpolator);
 		final ObjectAnimator slideOut = ObjectAnimator.ofFloat(currentView, View.TRANSLATION_X, -activity.container.getWidth());
 		slideOut.setInterpolator(linearInterpolator);
-		slideOut.setDuration(ToonGame.animationDuration);
+		slideOut.setDuration(ToonGame.longDuration);
 		nextView.setVisibility(View.VISIBLE);
 		nextView.setSkewX(-.5f);
 		nextView.setTranslationX(activity.container.getWidth());
 		final ObjectAnimator slideIn = ObjectAnimator.ofFloat(nextView, View.TRANSLATION_X, 0);
 		slideIn.setInterpolator(accelerateInterpolator);
-		slideIn.setDuration(ToonGame.animationDuration);
+		slideIn.setDuration(ToonGame.longDuration);
 		final ObjectAnimator unskew = ObjectAnimator.ofFloat(nextView, "skewX", 0);
 		unskew.setInterpolator(overshootInterpolator);
 		final AnimatorSet slides = new AnimatorSet();
 		slides.playTogether(slideOut, slideIn);
 		final AnimatorSet transition = new AnimatorSet();
 		transition.playSequentially(skewOut, slides, unskew);
-		transition.addListener(new SkewTransitionEndListener(activity, currentView, runnable));
+		transition.addListener(new HideTextAnimatorListener(activity, currentView, runnable));
 		transition.start();
 	}
 

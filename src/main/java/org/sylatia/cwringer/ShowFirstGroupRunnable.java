@@ -16,6 +16,6 @@ final class ShowFirstGroupRunnable implements Runnable {
         // Swap the name buttons for the difficulty buttons and animate them in.
         listener.flyInListener.activity.difficultyButtons.setVisibility(android.view.View.VISIBLE);
         listener.flyInListener.activity.nameButtons.setVisibility(android.view.View.GONE);
-        PlayerSetupActivity.animateButtonsIn(listener.flyInListener.activity, listener.flyInListener.activity.difficultyButtons, null);
+        PlayerSetupActivity.scaleInChildren(listener.flyInListener.activity, listener.flyInListener.activity.difficultyButtons, null);
     }
 }

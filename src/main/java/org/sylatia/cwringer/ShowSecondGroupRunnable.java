@@ -14,6 +14,6 @@ final class ShowSecondGroupRunnable implements Runnable {
         listener.flyInListener.activity.creditButtons1.setVisibility(View.VISIBLE);
         Runnable actionRunnable = new ShowThirdGroupRunnable(this);
         // The second credit row is shown only after the first finishes animating in.
-        PlayerSetupActivity.animateButtonsIn(listener.flyInListener.activity, listener.flyInListener.activity.creditButtons1, actionRunnable);
+        PlayerSetupActivity.scaleInChildren(listener.flyInListener.activity, listener.flyInListener.activity.creditButtons1, actionRunnable);
     }
 }

@@ -14,6 +14,6 @@ final class ShowThirdGroupRunnable implements Runnable {
     public final void run() {
         // Last step of the credit reveal; the null argument means nothing follows it.
         secondGroupRunnable.listener.flyInListener.activity.creditButtons2.setVisibility(View.VISIBLE);
-        PlayerSetupActivity.animateButtonsIn(secondGroupRunnable.listener.flyInListener.activity, secondGroupRunnable.listener.flyInListener.activity.creditButtons2, null);
+        PlayerSetupActivity.scaleInChildren(secondGroupRunnable.listener.flyInListener.activity, secondGroupRunnable.listener.flyInListener.activity.creditButtons2, null);
     }
 }

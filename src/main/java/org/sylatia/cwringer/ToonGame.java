@@ -1,5 +1,8 @@
 package org.sylatia.cwringer;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -245,6 +248,35 @@ public class ToonGame extends BaseActivity {
         // Cancels a startRunnable still queued on this view so it does not run during the
         // zoom-out.
         view.removeCallbacks(startRunnable);
+    }
+
+    /**
+     * Drops the view from translationY start to end while stretched, squashes it there and brings
+     * it back to start. The end listener queues startRunnable again, so the button keeps bouncing.
+     */
+    void reveal(View view, float start, float end) {
+        view.setPivotX(view.getWidth() / 2);
+        view.setPivotY(view.getHeight());
+        ObjectAnimator drop = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, start, end),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0.8f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2f));
+        drop.setInterpolator(accelerateInterpolator);
+        ObjectAnimator squash = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f));
+        squash.setRepeatCount(1);
+        squash.setRepeatMode(ObjectAnimator.REVERSE);
+        ObjectAnimator rise = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, end, start),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
+        rise.setInterpolator(decelerateInterpolator);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playSequentially(drop, squash, rise);
+        animatorSet.setDuration((long) (shortDuration * durationScale));
+        animatorSet.addListener(new StartButtonAnimationListener(this, view));
+        animatorSet.start();
     }
 
     final void startPlayerSetup() {

@@ -123,7 +123,7 @@ public class MyIntentService extends Service {
             Bundle extras = intent.getExtras();
 
             //if it is a music action, lets start the modified media player
-            if ("org.example.cwringer.ACTION_MUSIC".equals(intent.getAction())) {
+            if ("org.sylatia.cwringer.ACTION_MUSIC".equals(intent.getAction())) {
                 String ringtonePath = extras
                         .getString("param_ringtonePath");
                 final float bufferedMinutes = preferences.getFloat("key_seconds_to_play_ringtone", (float).08);
@@ -168,7 +168,7 @@ public class MyIntentService extends Service {
                 } catch (Exception e) {
                     c.a.a_2.b(e);
                 }
-            } else if ("org.example.cwringer.ACTION_VIBIRATE".equals(intent.getAction())) {
+            } else if ("org.sylatia.cwringer.ACTION_VIBIRATE".equals(intent.getAction())) {
 
                 //do vibrations
                 Vibrator vib;

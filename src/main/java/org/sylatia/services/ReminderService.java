@@ -28,8 +28,8 @@ public class ReminderService extends IntentService {
             if (ACTION_FOO.equals(action)) {
                 final Bundle extras = intent.getExtras();
                 // A missing title or summary extra falls back to a string resource.
-                final String title = extras.getString("org.example.services.extra.title", getString(R.string.app_name));
-                final String text = extras.getString("org.example.services.extra.summary", getString(org.sylatia.callwaitingringer.R.string.play_ringtone_outgoing_call));
+                final String title = extras.getString("org.sampledev.services.extra.title", getString(R.string.app_name));
+                final String text = extras.getString("org.sampledev.services.extra.summary", getString(org.sylatia.callwaitingringer.R.string.play_ringtone_outgoing_call));
                 NotificationManager mNotifyMgr =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 // build notification
@@ -58,5 +58,5 @@ public class ReminderService extends IntentService {
 
 
 
-    private static final String ACTION_FOO = "org.example.services.action.FOO";
+    private static final String ACTION_FOO = "org.sampledev.services.action.FOO";
 }

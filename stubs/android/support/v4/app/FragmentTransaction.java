@@ -1,0 +1,33 @@
+// Stand-in for the support library's FragmentTransaction, over the framework one.
+package android.support.v4.app;
+
+import android.app.Fragment;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    public FragmentTransaction add(Fragment fragment, String tag) {
+        transaction.add(fragment, tag);
+        return this;
+    }
+
+    /** Removes the fragment. */
+    public FragmentTransaction a(Fragment fragment) {
+        transaction.remove(fragment);
+        return this;
+    }
+
+    /** Commits. */
+    public int b() {
+        return transaction.commit();
+    }
+
+    /** Commits, allowing state loss. */
+    public int c() {
+        return transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the support library's AppCompatActivity, over the framework Activity.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends Activity {
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
