@@ -43,7 +43,7 @@ public final class OutGoingCallStateListener extends PhoneStateListener {
                 // prefs was assigned by getLastCallState just above.
                 prefs.edit().putBoolean("on_call_already", false).apply(); //user is not on call anymore
     			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    			tManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
+    			tManager.listen(this, PhoneStateListener.LISTEN_NONE);
     			BusHolder.getBus().unregister(this);
     		}
     		break;

@@ -157,6 +157,14 @@ public class PlayerSetupActivityTest {
     }
 
     @Test
+    public void fabOpensAdvancedOptionsWithStorageAccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PlayerSetupActivity activity = start();
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals(AdvancedOptionsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void vibrationChoiceIsSavedAndTheReceiverEnabled() {
         PlayerSetupActivity activity = start();
         activity.findViewById(R.id.vibrateBtn).performClick();
