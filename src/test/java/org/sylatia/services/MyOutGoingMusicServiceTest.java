@@ -77,9 +77,10 @@ public class MyOutGoingMusicServiceTest {
 
     @Test
     public void withoutTheMicrophoneNothingPlays() {
-        MyOutGoingMusicService service = play().get();
+        ServiceController<MyOutGoingMusicService> controller = play();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(Manifest.permission.RECORD_AUDIO));
-        assertFalse(service.started);
+        assertFalse(controller.get().started);
+        controller.destroy();
     }
 
     @Test
