@@ -1,8 +1,10 @@
-// Stand-in for the Dexter permission library: checks one permission with the activity and
-// reports the outcome to its listener.
+// Stand-in for the Dexter permission library: checks one permission with the activity. Granted, the
+// listener hears onPermissionGranted at once; otherwise a headless fragment asks the user and the
+// listener hears the answer (granted or denied) once it comes, nothing before.
 package com.karumi.dexter;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -32,13 +34,31 @@ public final class Dexter {
         return this;
     }
 
-    /** Granted: onPermissionGranted. Otherwise the permission is asked for and denial reported. */
+    /** Granted: onPermissionGranted. Otherwise the user is asked and the answer reported. */
     public void check() {
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             listener.onPermissionGranted(new PermissionGrantedResponse(permission));
         } else {
-            activity.requestPermissions(new String[]{permission}, 0);
-            listener.onPermissionDenied(new PermissionDeniedResponse(permission));
+            Request request = new Request();
+            request.dexter = this;
+            activity.getFragmentManager().beginTransaction().add(request, "dexter").commit();
+            activity.getFragmentManager().executePendingTransactions();
+            request.requestPermissions(new String[]{permission}, 1);
+        }
+    }
+
+    /** Asks for the permission, hands the user's answer to the listener, then leaves. */
+    public static final class Request extends Fragment {
+        private Dexter dexter;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                dexter.listener.onPermissionGranted(new PermissionGrantedResponse(dexter.permission));
+            } else {
+                dexter.listener.onPermissionDenied(new PermissionDeniedResponse(dexter.permission));
+            }
         }
     }
 }

@@ -189,13 +189,31 @@ public class ToonGameTest {
         assertFalse(game.isFinishing());
     }
 
+    private static void answer(Activity activity, Intent question, int result) {
+        shadowOf(activity).receiveResult(question, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
     @Test
-    public void refusedStorageShowsTheSettingsSnackbarAndCloses() {
+    public void freshInstallFabAsksForStorageThenOpensAdvancedOptionsOrShowsTheSettingsSnackbarAndCloses() {
         installedToday();
         ToonGame game = start();
-        game.floatingActionButton.performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(game).getNextStartedActivity().getAction());
         ViewGroup content = game.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        game.floatingActionButton.performClick();
+        Intent question = shadowOf(game).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", question.getAction());
+        assertFalse(game.isFinishing());
+        answer(game, question, PackageManager.PERMISSION_GRANTED);
+        assertEquals(AdvancedOptionsActivity.class.getName(), startedClass(game));
+        assertFalse(game.isFinishing());
+
+        game.floatingActionButton.performClick();
+        question = shadowOf(game).getNextStartedActivity();
+        assertEquals(children, content.getChildCount());
+        assertFalse(game.isFinishing());
+        answer(game, question, PackageManager.PERMISSION_DENIED);
         View bar = content.getChildAt(content.getChildCount() - 1);
         assertTrue(bar instanceof ViewGroup);
         assertEquals(game.getString(R.string.storage_permission_rationale), ((TextView) ((ViewGroup) bar).getChildAt(0)).getText().toString());
