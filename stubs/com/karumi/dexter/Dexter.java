@@ -1,6 +1,7 @@
 // Stand-in for the Dexter permission library: checks one permission with the activity. Granted, the
-// listener hears onPermissionGranted at once; otherwise a headless fragment asks the user and the
-// listener hears the answer (granted or denied) once it comes, nothing before.
+// listener hears onPermissionGranted at once; where a rationale is due, the listener hears
+// onPermissionRationaleShouldBeShown and the request waits for its token; otherwise a headless
+// fragment asks the user and the listener hears the answer (granted or denied) once it comes.
 package com.karumi.dexter;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 public final class Dexter {
@@ -38,13 +40,19 @@ public final class Dexter {
     public void check() {
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             listener.onPermissionGranted(new PermissionGrantedResponse(permission));
+        } else if (activity.shouldShowRequestPermissionRationale(permission)) {
+            listener.onPermissionRationaleShouldBeShown(new PermissionRequest(permission), this::ask);
         } else {
-            Request request = new Request();
-            request.dexter = this;
-            activity.getFragmentManager().beginTransaction().add(request, "dexter").commit();
-            activity.getFragmentManager().executePendingTransactions();
-            request.requestPermissions(new String[]{permission}, 1);
+            ask();
         }
+    }
+
+    private void ask() {
+        Request request = new Request();
+        request.dexter = this;
+        activity.getFragmentManager().beginTransaction().add(request, "dexter").commit();
+        activity.getFragmentManager().executePendingTransactions();
+        request.requestPermissions(new String[]{permission}, 1);
     }
 
     /** Asks for the permission, hands the user's answer to the listener, then leaves. */

@@ -36,7 +36,7 @@ public class MainWearActivity extends Activity implements View.OnClickListener {
                 okBtn.setOnClickListener(MainWearActivity.this);
                 cancelBtn=(ImageButton)stub.findViewById(R.id.btn_cancel);
                 cancelBtn.setOnClickListener(MainWearActivity.this);
-                String enabled=(pref.getBoolean(MyWearableListenerService.START_VIBRATE, false))?getString(R.string.activated):getString(R.string.deactivated);
+                String enabled=(pref.getBoolean(MyWearableListenerService.START_VIBRATE, true))?getString(R.string.activated):getString(R.string.deactivated);
                 String prompt=String.format(getString(R.string.prompt),enabled);
                 mTextView.setText(prompt);
             }

@@ -230,20 +230,24 @@ public class AdvancedOptionsActivity extends PreferenceActivity implements Share
             return "";
         }
         resolvedPath = path.getPath();
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(path, null, null, null, null);
+            cursor = getContentResolver().query(path, null, null, null, null);
             if (cursor == null) {
                 resolvedPath = path.getPath();
             } else {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
                 resolvedPath = cursor.getString(idx);
-                cursor.close();
             }
 
         } catch (Exception ex) {
             c.a.a_2.b("failed to convert uri to its path in PlayerSetUpActivity" + path);
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return resolvedPath;
     }
@@ -317,9 +321,13 @@ public class AdvancedOptionsActivity extends PreferenceActivity implements Share
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 164:
-                // Only grantResults[0] is checked. When it is denied, every feature whose
-                // permission was in the request is switched off.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result is checked. When any is denied, every feature whose permission was
+                // in the request is switched off. A cancelled request brings empty arrays.
+                boolean allGranted = true;
+                for (int grantResult : grantResults) {
+                    allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (allGranted) {
 
                 } else {
                     if (Arrays.asList(permissions).contains(Manifest.permission.RECEIVE_SMS)) {

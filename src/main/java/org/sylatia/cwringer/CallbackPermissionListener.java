@@ -9,8 +9,8 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the callable only once the permission is granted. Denial and the rationale prompt do
- * nothing.
+ * Runs the callable only once the permission is granted. Denial does nothing; the rationale prompt
+ * goes on with the request.
  */
 final class CallbackPermissionListener implements PermissionListener {
     final Callable callable;
@@ -34,6 +34,7 @@ final class CallbackPermissionListener implements PermissionListener {
 
     @Override
     public final void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+        token.continuePermissionRequest();
     }
 
     @Override

@@ -305,16 +305,18 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 
 	/**
 	 * A URI counts as valid when MediaPlayer accepts it as a data source. Only IOException is
-	 * caught here.
+	 * caught here. The trial player is released either way.
 	 */
 	private boolean isValidUri(Uri uri) {
+		MediaPlayer mp = new MediaPlayer();
 		try {
-			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(this, uri);
 			return true;
 		} catch (IOException e) {
 			Logger.log("isValidUri:" + e);
 			e.printStackTrace();
+		} finally {
+			mp.release();
 		}
 		return false;
 	}

@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback: shrinks to 0.8 on down and returns to 1.0 on up, each over shortDuration.
+ * Press feedback: shrinks to 0.8 on down and returns to 1.0 on up or cancel, each over
+ * shortDuration.
  */
 final class ScaleTouchListener implements View.OnTouchListener {
     final PlayerSetupActivity activity;
@@ -20,6 +21,7 @@ final class ScaleTouchListener implements View.OnTouchListener {
                 v.animate().setDuration(ToonGame.shortDuration).scaleX(0.8f).scaleY(0.8f).setInterpolator(PlayerSetupActivity.decelerateInterpolator);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate().setDuration(ToonGame.shortDuration).scaleX(1.0f).scaleY(1.0f).setInterpolator(PlayerSetupActivity.accelerateInterpolator);
                 break;
         }

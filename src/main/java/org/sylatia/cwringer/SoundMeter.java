@@ -24,12 +24,15 @@ public final class SoundMeter {
                 this.recorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                stop();
+                return;
             }
-            // start() still runs if prepare() failed. Both exceptions are only printed.
+            // A recorder that failed to prepare or start is released, so getAmplitude reads 0.
             try {
                 this.recorder.start();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                stop();
             }
         }
     }
@@ -38,11 +41,14 @@ public final class SoundMeter {
         try {
             if (this.recorder != null) {
                 this.recorder.stop();
-                this.recorder.release();
-                this.recorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (this.recorder != null) {
+                this.recorder.release();
+                this.recorder = null;
+            }
         }
     }
 

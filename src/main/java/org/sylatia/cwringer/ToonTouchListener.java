@@ -14,8 +14,8 @@ final class ToonTouchListener implements View.OnTouchListener {
 
     @Override 
     public final boolean onTouch(View v, MotionEvent ev) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 2 ACTION_MOVE. Returning true keeps the gesture's
-        // later events coming here.
+        // 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE and 3 ACTION_CANCEL. Returning true keeps the
+        // gesture's later events coming here.
         switch (ev.getAction()) {
             case 0:
                 this.game.startButton.animate().scaleX(0.8f).scaleY(0.8f).setInterpolator(ToonGame.decelerateInterpolator);
@@ -25,6 +25,9 @@ final class ToonTouchListener implements View.OnTouchListener {
                 this.game.startButton.removeCallbacks(this.game.startRunnable);
                 this.game.startButton.setPressed(true);
                 break;
+            case 3:
+                // A cancelled gesture ends like a lift outside: no click, scale and colour restored.
+                this.game.startButton.setPressed(false);
             case 1:
                 // Pressed stays true only while the finger is inside, so lifting outside skips the
                 // click and restores the scale.

@@ -140,17 +140,18 @@ public class MyPhoneStateReceiver extends BroadcastReceiver {
                 	}
 
 
-	                if (callWaitingSmsEnabled) {
+	                // Nothing alerts without a chosen ringtone.
+	                if (callWaitingSmsEnabled && !ringtoneUri.equals("")) {
 
                 		// Vibrates only for the vibration setting, and with speaker-only on, only
-                		// while the speakerphone is on. Every other case sends the stored path to
+                		// while the speakerphone is on. Any other ringtone's path goes to
                 		// ACTION_MUSIC.
                 		if (ringtoneUri.equals("vibration_allowed") && (!ringtoneSpeaker || isSpeaker)) {
                             if (this.loggingEnabled) {
                                 Log.d("callwaiting", "about to perform vibration");
                             }
                             startServiceWithAction(context, "org.sylatia.cwringer.ACTION_VIBIRATE", new Bundle());
-                        } else {
+                        } else if (!ringtoneUri.equals("vibration_allowed")) {
                             String ringtoneURIPath = ringtoneUri;
                             Bundle pars = new Bundle();
                             pars.putString("param_ringtonePath", ringtoneURIPath);

@@ -108,10 +108,12 @@ public class MyOutGoingMusicService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		releasePlayer(player);
-		// The threshold monitor needs the microphone. Without this permission, nothing is played.
+		// The threshold monitor needs the microphone. Without this permission, nothing is played
+		// and the service stops.
 		int result = android.support.v4.content.a_2.a(this, Manifest.permission.RECORD_AUDIO);
 		if (result != PackageManager.PERMISSION_GRANTED) {
 			Toast.makeText(this, "call-waiting Ringtones:" + getString(R.string.we_need_permissions) + " " + Manifest.permission.RECORD_AUDIO, Toast.LENGTH_LONG).show();
+			stopSelf();
 			return START_STICKY;
 		}
 
@@ -153,6 +155,8 @@ public class MyOutGoingMusicService extends Service {
 
 
     private void playUrl(final MediaPlayer player, final String outgoingPath) {
+		// Back to idle, so a player that already has a track takes the new one.
+		player.reset();
 		player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
 
 		float level = (float) (1 - Math.log(100 - volume) / Math.log(100));
@@ -179,12 +183,12 @@ public class MyOutGoingMusicService extends Service {
 	}
 
 	/**
-	 * The player is released only after onPrepared has set started. The monitor is stopped
-	 * whenever it exists. Any exception is printed and swallowed.
+	 * The player, prepared or not, and the monitor are stopped and released whenever they exist.
+	 * Any exception is printed and swallowed.
 	 */
 	private void releasePlayer(final MediaPlayer player) {
 		try {
-			if (started && player != null) {
+			if (player != null) {
 				if (player.isPlaying()) {
 					player.stop();
 				}
@@ -212,7 +216,8 @@ public class MyOutGoingMusicService extends Service {
 			releasePlayer(player);
 			stopSelf();
 		} else if (messageEvent.startMusic ) {
-			if (!TextUtils.isEmpty(messageEvent.ringtoneUri)) {
+			// Without the microphone no player was made, so nothing plays.
+			if (!TextUtils.isEmpty(messageEvent.ringtoneUri) && player != null) {
 				playUrl(player, messageEvent.ringtoneUri);
 			}
 		}

@@ -23,7 +23,10 @@ public class PlayRingtoneService extends Service {
         }
         if (intent != null) {
             currentRingtone = RingtoneManager.getRingtone(this, Uri.parse(intent.getStringExtra("uri")));
-            currentRingtone.play();
+            // A URI that can't be opened gives no ringtone, so nothing plays.
+            if (currentRingtone != null) {
+                currentRingtone.play();
+            }
             // Drops any earlier stopper, so an older 3-second timer cannot cut the new ringtone
             // short.
             handler.removeCallbacksAndMessages(null);

@@ -27,21 +27,21 @@ public class WearTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     @Test
-    public void watchScreenTogglesVibration() {
+    public void watchScreenTogglesVibrationWhichStartsOn() {
         MainWearActivity activity = Robolectric.buildActivity(MainWearActivity.class).setup().get();
         String prompt = ((TextView) activity.findViewById(R.id.text)).getText().toString();
-        assertEquals(activity.getString(R.string.prompt, activity.getString(R.string.deactivated)), prompt);
-        activity.findViewById(R.id.btn_ok).performClick();
-        assertTrue(prefs.getBoolean("/start_vibrate", false));
-        assertEquals(activity.getString(R.string.activated_confirmation), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-
-        activity = Robolectric.buildActivity(MainWearActivity.class).setup().get();
-        prompt = ((TextView) activity.findViewById(R.id.text)).getText().toString();
         assertEquals(activity.getString(R.string.prompt, activity.getString(R.string.activated)), prompt);
         activity.findViewById(R.id.btn_cancel).performClick();
         assertFalse(prefs.getBoolean("/start_vibrate", true));
         assertEquals(activity.getString(R.string.deactivated_confirmation), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(MainWearActivity.class).setup().get();
+        prompt = ((TextView) activity.findViewById(R.id.text)).getText().toString();
+        assertEquals(activity.getString(R.string.prompt, activity.getString(R.string.deactivated)), prompt);
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertTrue(prefs.getBoolean("/start_vibrate", false));
+        assertEquals(activity.getString(R.string.activated_confirmation), ShadowToast.getTextOfLatestToast());
     }
 
     private boolean vibratesOn(String path) {

@@ -127,7 +127,7 @@ public class AdvancedOptionsActivityTest {
 
     @SuppressWarnings("deprecation")
     @Test
-    public void outgoingMusicTurnsTheReceiverOnAsksForItsPermissionsAndDenialTurnsItOff() {
+    public void outgoingMusicTurnsTheReceiverOnAsksForItsPermissionsAndAnyDenialTurnsItOff() {
         AdvancedOptionsActivity activity = start();
         CheckBoxPreference outgoing = (CheckBoxPreference) activity.findPreference("outgoingCallRingtone");
         outgoing.setChecked(true);
@@ -135,7 +135,9 @@ public class AdvancedOptionsActivityTest {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE), Arrays.asList(asked));
-        activity.onRequestPermissionsResult(164, asked, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
+        activity.onRequestPermissionsResult(164, new String[0], new int[0]);
+        assertTrue(outgoing.isChecked());
+        activity.onRequestPermissionsResult(164, asked, new int[]{0, 0, 0, PackageManager.PERMISSION_DENIED});
         assertFalse(prefs.getBoolean("outgoingCallRingtone", true));
         assertFalse(outgoing.isChecked());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, receiverState());

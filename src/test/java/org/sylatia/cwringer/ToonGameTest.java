@@ -221,4 +221,14 @@ public class ToonGameTest {
         ((ViewGroup) bar).getChildAt(1).performClick();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void fabAfterAnEarlierRefusalStillAsksForStorage() {
+        installedToday();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        ToonGame game = start();
+        game.floatingActionButton.performClick();
+        Intent question = shadowOf(game).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", question.getAction());
+    }
 }

@@ -137,4 +137,19 @@ public class MyPhoneStateReceiverTest {
         sms();
         assertNull(nextAlert());
     }
+
+    @Test
+    public void smsAlertNeedsARingtoneAndKeepsTheSpeakerOnlyRuleForVibration() {
+        prefs.edit().putBoolean("callwaitingSMS", true).commit();
+        choose("", false, false);
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        sms();
+        assertNull(nextAlert());
+        choose("vibration_allowed", true, false);
+        sms();
+        assertNull(nextAlert());
+        choose("vibration_allowed", true, true);
+        sms();
+        assertEquals(VIBRATE, nextAlert().getAction());
+    }
 }

@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.sylatia.bus.BusHolder;
 import org.sylatia.bus.OutGoingMusicEvent;
+import org.sylatia.cwringer.SoundMeter;
 import org.sylatia.receivers.OutGoingCallStateListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +54,53 @@ public class MyOutGoingMusicServiceTest {
         }
     }
 
+    /** A microphone another app holds: prepare fails when told to, stop fails; it reads only while recording. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone {
+        static boolean prepareFails;
+        boolean prepared;
+        boolean recording;
+        boolean released;
+
+        @Implementation
+        protected void prepare() throws IOException {
+            if (prepareFails) {
+                throw new IOException("prepare failed.");
+            }
+            prepared = true;
+        }
+
+        @Implementation
+        protected void start() {
+            if (!prepared) {
+                throw new IllegalStateException();
+            }
+            recording = true;
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+
+        @Implementation
+        protected void release() {
+            released = true;
+        }
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            if (!recording) {
+                throw new IllegalStateException();
+            }
+            return 0;
+        }
+    }
+
     @Before
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/out.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/next.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     private ServiceController<MyOutGoingMusicService> play() {
@@ -75,12 +122,37 @@ public class MyOutGoingMusicServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    private static OutGoingMusicEvent startEvent(String uri) {
+        OutGoingMusicEvent event = new OutGoingMusicEvent();
+        event.stopMusic = false;
+        event.startMusic = true;
+        event.ringtoneUri = uri;
+        return event;
+    }
+
     @Test
     public void withoutTheMicrophoneNothingPlays() {
         ServiceController<MyOutGoingMusicService> controller = play();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(Manifest.permission.RECORD_AUDIO));
+        BusHolder.getBus().post(startEvent("/sdcard/out.mp3"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.get().started);
         controller.destroy();
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aBusyMicrophoneReadsSilenceAndIsReleased() {
+        SoundMeter meter = new SoundMeter();
+        BusyMicrophone.prepareFails = true;
+        meter.start();
+        assertEquals(0, meter.getAmplitude(), 0);
+        BusyMicrophone.prepareFails = false;
+        meter.start();
+        MediaRecorder recorder = ReflectionHelpers.getField(meter, "recorder");
+        meter.stop();
+        assertTrue(((BusyMicrophone) Shadow.extract(recorder)).released);
+        assertEquals(0, meter.getAmplitude(), 0);
     }
 
     @Test
@@ -128,13 +200,11 @@ public class MyOutGoingMusicServiceTest {
     }
 
     @Test
-    public void startEventPlaysItsUriAndSurvivesTheParcel() {
+    public void startEventPlaysItsUriOverTheStartedTrackAndSurvivesTheParcel() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ServiceController<MyOutGoingMusicService> controller = Robolectric.buildService(MyOutGoingMusicService.class).create().startCommand(0, 1);
-        OutGoingMusicEvent event = new OutGoingMusicEvent();
-        event.stopMusic = false;
-        event.startMusic = true;
-        event.ringtoneUri = "/sdcard/out.mp3";
+        ServiceController<MyOutGoingMusicService> controller = play();
+        player(controller.get()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        OutGoingMusicEvent event = startEvent("/sdcard/next.mp3");
         Parcel parcel = Parcel.obtain();
         event.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -144,6 +214,7 @@ public class MyOutGoingMusicServiceTest {
         BusHolder.getBus().post(copy);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, player(controller.get()).getState());
+        assertEquals(DataSource.toDataSource("/sdcard/next.mp3"), player(controller.get()).getDataSource());
         controller.destroy();
     }
 }

@@ -1,6 +1,7 @@
 package org.sylatia.services;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,5 +39,15 @@ public class PlayRingtoneServiceTest {
         controller.startCommand(0, 2);
         controller.destroy();
         assertFalse(PlayRingtoneService.currentRingtone.isPlaying());
+    }
+
+    @Test
+    public void aRingtoneThatCannotBeOpenedPlaysNothing() {
+        Uri gone = Uri.parse("content://media/external/audio/media/404");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), gone), new IOException());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayRingtoneService.class).putExtra("uri", gone.toString());
+        ServiceController<PlayRingtoneService> controller = Robolectric.buildService(PlayRingtoneService.class, intent).create().startCommand(0, 1);
+        assertNull(PlayRingtoneService.currentRingtone);
+        controller.destroy();
     }
 }

@@ -34,7 +34,7 @@ public final class CrashlyticsTree extends c.a.a_2.a_3 {
                 }
             } catch (Exception ex) {
                 // A failure while reporting is only logged locally.
-                Log.e(getClass().getSimpleName(), ex.getMessage());
+                Log.e(getClass().getSimpleName(), String.valueOf(ex.getMessage()));
             }
         }
     }
