@@ -1,13 +1,15 @@
 package org.sylatia.bus;
 
+import com.squareup.otto.Bus;
+
 public final class BusHolder {
 
     /**
      * Created once at class load; every caller of getBus shares this instance.
      */
-    private static final com.a.a.b_2 bus = new com.a.a.b_2();
+    private static final Bus bus = new Bus();
 
-    public static com.a.a.b_2 getBus() {
+    public static Bus getBus() {
         return bus;
     }
 

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.k;
+import com.squareup.otto.Subscribe;
 
 import org.sylatia.bus.BusHolder;
 import org.sylatia.bus.OutGoingMusicEvent;
@@ -99,7 +99,7 @@ public class MyOutGoingMusicService extends Service {
 
 		// Paired with the unregister in onDestroy, so getMessage only runs while the service is
 		// alive.
-		BusHolder.getBus().a(this);
+		BusHolder.getBus().register(this);
 
 		handler = new Handler();
 	}
@@ -149,7 +149,7 @@ public class MyOutGoingMusicService extends Service {
 		finished = true;
 		releasePlayer(player);
 
-		BusHolder.getBus().b(this);
+		BusHolder.getBus().unregister(this);
 		Log.i("callwaiting", "destroying outgoingMusicService");
 	}
 
@@ -210,7 +210,7 @@ public class MyOutGoingMusicService extends Service {
 	/**
 	 * If both flags are set, stop takes precedence over start.
 	 */
-	@k
+	@Subscribe
 	public void getMessage(OutGoingMusicEvent messageEvent) {
 		if (messageEvent.stopMusic) {
 			releasePlayer(player);
