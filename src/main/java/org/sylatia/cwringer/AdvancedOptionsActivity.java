@@ -40,6 +40,8 @@ import org.sylatia.cwringer.ringtone.RingtoneItem;
 import org.sylatia.store.MediaHelper;
 import org.sylatia.receivers.OutGoingCallReceiver;
 
+import timber.log.Timber;
+
 /**
  * Preference screen for the advanced options. It listens to every preference change, so each
  * change can also show a loaded interstitial ad.
@@ -242,7 +244,7 @@ public class AdvancedOptionsActivity extends PreferenceActivity implements Share
             }
 
         } catch (Exception ex) {
-            c.a.a_2.b("failed to convert uri to its path in PlayerSetUpActivity" + path);
+            Timber.e("failed to convert uri to its path in PlayerSetUpActivity" + path);
             ex.printStackTrace();
         } finally {
             if (cursor != null) {

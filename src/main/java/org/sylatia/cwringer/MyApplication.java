@@ -9,6 +9,8 @@ import com.onesignal.au;
 import org.sylatia.cwringer.logging.CrashlyticsTree;
 import org.sylatia.cwringer.logging.UncaughtExceptionForwarder;
 
+import timber.log.Timber;
+
 public class MyApplication extends Application {
 
     @Override
@@ -23,7 +25,7 @@ public class MyApplication extends Application {
         // A failure in these two steps is only logged, and startup continues.
         try {
 
-            c.a.a_2.a(new CrashlyticsTree(this));
+            Timber.plant(new CrashlyticsTree(this));
             // getDefaultUncaughtExceptionHandler is evaluated before the new handler is set, so
             // the forwarder is given the previous one.
             Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionForwarder(Thread.getDefaultUncaughtExceptionHandler()));

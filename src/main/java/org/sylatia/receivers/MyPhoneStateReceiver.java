@@ -16,6 +16,8 @@ import android.util.Log;
 import org.sylatia.services.MyIntentService;
 import org.sylatia.store.MediaHelper;
 
+import timber.log.Timber;
+
 /**
  * handles SMS and phone state broadcasts, alerting the user when an SMS or a second call arrives
  * during a call. The last phone state is kept in preferences so later broadcasts can see it.
@@ -236,7 +238,7 @@ public class MyPhoneStateReceiver extends BroadcastReceiver {
     private static void startServiceWithAction(Context context, String action, Bundle extraParams){
         Intent serviceStart = new Intent(context, MyIntentService.class);
         serviceStart.putExtras(extraParams);
-        c.a.a_2.a("callwaiting").a("doing action " + action + " start service:" + serviceStart);
+        Timber.tag("callwaiting").d("doing action " + action + " start service:" + serviceStart);
         serviceStart.setAction(action);
         // From API 26, starting a service from the background needs startForegroundService, and
         // the service must then call startForeground promptly.

@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.sylatia.callwaitingringer.R;
 
+import timber.log.Timber;
+
 /**
  * Started service that, for the music action, plays a ringtone path on the voice-call stream for a
  * preference-set time, or runs a vibration pattern for the vibrate action, then messages connected
@@ -98,7 +100,7 @@ public class MyIntentService extends Service {
             // logged, and the service continues.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            Timber.e(e);
         }
 
         // onCreate always runs before onStartCommand, so scheduleStop always has a handler on the
@@ -119,7 +121,7 @@ public class MyIntentService extends Service {
         volumePercent = volume* 100;
 
         try {
-            c.a.a_2.a("callwaiting", "intent service started.");
+            Timber.d("callwaiting", "intent service started.");
             Bundle extras = intent.getExtras();
 
             //if it is a music action, lets start the modified media player
@@ -138,7 +140,7 @@ public class MyIntentService extends Service {
                 player.setVolume(level, level);
                 try {
                     final Uri ringtoneUri = Uri.parse(ringtonePath);
-                    c.a.a_2.a("callwaiting").a("about to play the url sam:%s", Uri.decode(ringtonePath));
+                    Timber.tag("callwaiting").d("about to play the url sam:%s", Uri.decode(ringtonePath));
 
                     // content URIs are resolved through a Context. Any other string is passed as a
                     // path or URL.
@@ -148,7 +150,7 @@ public class MyIntentService extends Service {
                         player.setDataSource(ringtonePath);
 
 
-                    c.a.a_2.a("callwaiting", "mediaPlayer source:" + ringtonePath + ", preparing mPlayer now..");
+                    Timber.d("callwaiting", "mediaPlayer source:" + ringtonePath + ", preparing mPlayer now..");
 
                     player.setOnPreparedListener(new MusicPreparedListener(this,playbackTime));
                     // Returns immediately. Playback starts, and the stop timer is scheduled, in
@@ -158,15 +160,15 @@ public class MyIntentService extends Service {
 
 
                 } catch (IllegalArgumentException e) {
-                    c.a.a_2.b(e);
+                    Timber.e(e);
                 } catch (SecurityException e) {
-                    c.a.a_2.b(e);
+                    Timber.e(e);
                 } catch (IllegalStateException e) {
-                    c.a.a_2.b(e);
+                    Timber.e(e);
                 } catch (IOException e) {
-                    c.a.a_2.b(e);
+                    Timber.e(e);
                 } catch (Exception e) {
-                    c.a.a_2.b(e);
+                    Timber.e(e);
                 }
             } else if ("org.sylatia.cwringer.ACTION_VIBIRATE".equals(intent.getAction())) {
 
@@ -235,7 +237,7 @@ public class MyIntentService extends Service {
                 }
                 mApiClient.disconnect();
             } catch (Exception e) {
-                c.a.a_2.b(e);
+                Timber.e(e);
 
             }
         }

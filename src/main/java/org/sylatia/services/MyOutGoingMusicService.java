@@ -27,6 +27,8 @@ import org.sylatia.bus.OutGoingMusicEvent;
 import org.sylatia.callwaitingringer.R;
 import org.sylatia.cwringer.SoundMeter;
 
+import timber.log.Timber;
+
 /**
  * Plays a track on the voice-call stream and stops itself when the microphone amplitude passes the
  * threshold or after 30 s. It also reacts to bus events while registered.
@@ -164,7 +166,7 @@ public class MyOutGoingMusicService extends Service {
 
 		try {
 			final Uri ringtoneUri = Uri.parse(outgoingPath);
-			c.a.a_2.a("callwaiting").a("about to play the url sam:%s", Uri.decode(outgoingPath));
+			Timber.tag("callwaiting").d("about to play the url sam:%s", Uri.decode(outgoingPath));
 			if ("content".equalsIgnoreCase(ringtoneUri.getScheme()))
 				player.setDataSource(this.getApplicationContext(), Uri.parse(outgoingPath));
 			else

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 
+import timber.log.Timber;
+
 /**
  * Previews a ringtone URI for 3 seconds. currentRingtone is static so a new start, onDestroy and
  * RingtoneStopper all reach the ringtone now playing.
@@ -42,7 +44,7 @@ public class PlayRingtoneService extends Service {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            Timber.e(e);
         }
     }
 

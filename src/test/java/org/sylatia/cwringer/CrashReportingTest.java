@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.sylatia.cwringer.logging.UncaughtExceptionForwarder;
 
+import timber.log.Timber;
+
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 
@@ -30,17 +32,17 @@ public class CrashReportingTest {
         assertSame(RuntimeEnvironment.getApplication(), com.facebook.o.f());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("ftux", false).commit();
         ShadowLog.clear();
-        c.a.a_2.a("only a debug line");
+        Timber.d("only a debug line");
         assertTrue(reported().isEmpty());
 
-        c.a.a_2.b(new IllegalStateException("broken"));
+        Timber.e(new IllegalStateException("broken"));
         List<String> sent = reported();
         assertTrue(sent.contains("sharedPrefs:{ftux=false}"));
         assertTrue(sent.contains("locale:US"));
         assertTrue(sent.contains("exception broken"));
 
         ShadowLog.clear();
-        c.a.a_2.b("no throwable");
+        Timber.e("no throwable");
         assertTrue(reported().contains("exception no throwable"));
     }
 

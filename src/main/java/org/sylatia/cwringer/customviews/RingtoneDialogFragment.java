@@ -21,6 +21,8 @@ import org.sylatia.cwringer.ringtone.RingtoneItem;
 import org.sylatia.services.PlayRingtoneService;
 import org.sylatia.store.MediaHelper;
 
+import timber.log.Timber;
+
 /**
  * simple dialog that displays the ringtone options
  */
@@ -70,14 +72,14 @@ public class RingtoneDialogFragment extends DialogFragment  implements AudioSele
     @Override
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft;
-        // An IllegalStateException from adding or committing is caught and handed to c.a.a_2.a
+        // An IllegalStateException from adding or committing is caught and handed to Timber.d
         // rather than propagating to the caller.
         try {
             ft = manager.a();
             ft.add(this, tag);
             ft.b();
         } catch (IllegalStateException e) {
-            c.a.a_2.a(e);
+            Timber.d(e);
         }
 
     }

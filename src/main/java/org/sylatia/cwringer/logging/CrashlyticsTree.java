@@ -7,7 +7,9 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.o;
 
-public final class CrashlyticsTree extends c.a.a_2.a_3 {
+import timber.log.Timber;
+
+public final class CrashlyticsTree extends Timber.Tree {
     private final Context context;
 
     public CrashlyticsTree(Context context) {
@@ -15,7 +17,7 @@ public final class CrashlyticsTree extends c.a.a_2.a_3 {
     }
 
     @Override
-    protected final void a(int priority, String tag, Throwable t) {
+    protected final void log(int priority, String tag, String message, Throwable t) {
         // Only priorities above 5 (Log.WARN), that is ERROR and ASSERT, are reported.
         if (priority > 5) {
             try {
@@ -25,10 +27,10 @@ public final class CrashlyticsTree extends c.a.a_2.a_3 {
                     Crashlytics.setString("locale:", o.f().getResources().getConfiguration().locale.getCountry());
                 } catch (Exception ignored) {
                 }
-                // Without a throwable, the tag is wrapped in an exception so that something is
+                // Without a throwable, the message is wrapped in an exception so that something is
                 // still logged.
                 if (t == null) {
-                    Crashlytics.logException(new Exception(tag));
+                    Crashlytics.logException(new Exception(message));
                 } else {
                     Crashlytics.logException(t);
                 }
