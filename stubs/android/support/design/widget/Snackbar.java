@@ -37,14 +37,14 @@ public class Snackbar {
     }
 
     /** Makes a snackbar with the text, shown for the duration (a LENGTH_ value or milliseconds). */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         Snackbar snackbar = new Snackbar(view, text);
         snackbar.duration = duration;
         return snackbar;
     }
 
     /** Adds an action button with the label. */
-    public Snackbar a(CharSequence label, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence label, View.OnClickListener listener) {
         Button action = new Button(bar.getContext());
         action.setText(label);
         action.setOnClickListener(listener);
@@ -61,7 +61,7 @@ public class Snackbar {
         return this;
     }
 
-    public Snackbar a(Callback callback) {
+    public Snackbar setCallback(Callback callback) {
         this.callback = callback;
         return this;
     }
@@ -72,34 +72,32 @@ public class Snackbar {
         return this;
     }
 
-    /** Shows the bar. */
-    public void b() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (callback != null) {
-            callback.a();
+            callback.onShown(this);
         }
         if (duration != LENGTH_INDEFINITE) {
             long millis = duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration;
-            bar.postDelayed(this::c, millis);
+            bar.postDelayed(this::dismiss, millis);
         }
     }
 
-    /** Dismisses the bar. */
-    public void c() {
+    public void dismiss() {
         parent.removeView(bar);
         if (callback != null) {
-            callback.b();
+            callback.onDismissed(this, Callback.DISMISS_EVENT_TIMEOUT);
         }
     }
 
     public static class Callback {
-        /** Called once the bar is shown. */
-        public void a() {
+        public static final int DISMISS_EVENT_TIMEOUT = 2;
+
+        public void onShown(Snackbar snackbar) {
         }
 
-        /** Called once the bar is dismissed. */
-        public void b() {
+        public void onDismissed(Snackbar snackbar, int event) {
         }
     }
 }

@@ -14,8 +14,7 @@ public class FragmentManager {
         return manager.findFragmentByTag(tag);
     }
 
-    /** Begins a transaction. */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -15,19 +15,16 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Removes the fragment. */
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    /** Commits. */
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 
-    /** Commits, allowing state loss. */
-    public int c() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }

@@ -13,14 +13,12 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Sets the dialog's content view. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
 
-        /** Creates the dialog. */
-        public android.app.AlertDialog b() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

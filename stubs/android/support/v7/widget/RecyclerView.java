@@ -45,7 +45,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The adapter position this holder was bound to. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

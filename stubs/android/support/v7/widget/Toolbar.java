@@ -9,9 +9,4 @@ public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** Closes any open overflow or submenu popup. */
-    public void d() {
-        dismissPopupMenus();
-    }
 }

@@ -3,7 +3,7 @@ package org.sylatia.cwringer;
 import android.support.design.widget.Snackbar;
 
 /**
- * Both overridden callbacks, a() and b(), finish the activity.
+ * Both overridden callbacks, onDismissed and onShown, finish the activity.
  */
 final class FinishOnSnackbarCallback extends Snackbar.Callback {
     final BaseActivity activity;
@@ -13,12 +13,12 @@ final class FinishOnSnackbarCallback extends Snackbar.Callback {
     }
 
     @Override
-    public final void b() {
+    public final void onDismissed(Snackbar snackbar, int event) {
         activity.finish();
     }
 
     @Override
-    public final void a() {
+    public final void onShown(Snackbar snackbar) {
         activity.finish();
     }
 }

@@ -110,7 +110,7 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 		// other users of the same background.
 		toolbar.getBackground().mutate().setAlpha(0);
 		setSupportActionBar(toolbar);
-		toolbar.d();
+		toolbar.dismissPopupMenus();
 		vibrateButton = findButton(R.id.vibrateBtn);
 		speakerButton = findButton(R.id.speakerButton);
 		// These calls only attach touchListener. The returned buttons are not kept.
@@ -156,7 +156,7 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 			Snackbar.a(findViewById(android.R.id.content))
 					.a(new AppSettingsClickListener(this))
 					.i()
-					.b();
+					.show();
 			// Setting this flag after a denial stops skewTransition from opening dialog 1 later.
 			preferences.edit().putBoolean("org.sylatia.cwringer.SHOWED_FEATURE_DIALOG", true).apply();
 		}

@@ -27,7 +27,7 @@ final class ShowAudioDialogCallable implements Callable {
         // so the next call finds it.
         RingtoneDialogFragment previous = (RingtoneDialogFragment) fm.findFragmentByTag(RingtoneDialogFragment.class.getName());
         if (previous != null) {
-            fm.a().a(previous).c();
+            fm.beginTransaction().remove(previous).commitAllowingStateLoss();
         }
         RingtoneDialogFragment newFragment = RingtoneDialogFragment.newInstance(args);
         newFragment.show(fm, RingtoneDialogFragment.class.getName());

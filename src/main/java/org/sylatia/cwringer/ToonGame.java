@@ -163,7 +163,7 @@ public class ToonGame extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.d();
+        toolbar.dismissPopupMenus();
         // Share buttons are made visible only when a network is connected.
         if (isNetworkConnected()) {
             View share_buttons_container = findViewById(R.id.share_buttons_container);

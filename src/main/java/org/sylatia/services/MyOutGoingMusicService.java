@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -112,7 +113,7 @@ public class MyOutGoingMusicService extends Service {
 		releasePlayer(player);
 		// The threshold monitor needs the microphone. Without this permission, nothing is played
 		// and the service stops.
-		int result = android.support.v4.content.a_2.a(this, Manifest.permission.RECORD_AUDIO);
+		int result = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 		if (result != PackageManager.PERMISSION_GRANTED) {
 			Toast.makeText(this, "call-waiting Ringtones:" + getString(R.string.we_need_permissions) + " " + Manifest.permission.RECORD_AUDIO, Toast.LENGTH_LONG).show();
 			stopSelf();

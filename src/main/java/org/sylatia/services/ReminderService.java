@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import com.karumi.dexter.R;
 
@@ -38,20 +38,20 @@ public class ReminderService extends IntentService {
                 // Tapping the notification opens AdvancedOptionsActivity. Request code 0 means
                 // later calls reuse the same PendingIntent.
                 final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, stopMusicIntentWear, 0);
-                av.d n = new av.d(this)
-                        .a(pendingIntent)
-                        .a(org.sylatia.callwaitingringer.R.drawable.ic_launcher)
-                        .c("reminder")
-                        .a(when)
-                        .a()
-                        .a((CharSequence) title)
-                        .b((CharSequence) text);
+                NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+                        .setContentIntent(pendingIntent)
+                        .setSmallIcon(org.sylatia.callwaitingringer.R.drawable.ic_launcher)
+                        .setTicker("reminder")
+                        .setWhen(when)
+                        .setAutoCancel(true)
+                        .setContentTitle(title)
+                        .setContentText(text);
 
                 // A fixed id means each new reminder replaces the previous one instead of
                 // stacking.
                 int notifyID = 937;
 
-                mNotifyMgr.notify(notifyID, n.e());
+                mNotifyMgr.notify(notifyID, n.build());
             }
         }
     }

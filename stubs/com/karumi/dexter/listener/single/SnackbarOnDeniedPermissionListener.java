@@ -28,13 +28,13 @@ public class SnackbarOnDeniedPermissionListener implements PermissionListener {
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
         final Context context = builder.view.getContext();
-        Snackbar snackbar = Snackbar.a(builder.view, context.getString(builder.text), builder.duration);
+        Snackbar snackbar = Snackbar.make(builder.view, context.getString(builder.text), builder.duration);
         if (builder.settingsLabel != 0) {
-            snackbar.a(context.getString(builder.settingsLabel), v -> context.startActivity(
+            snackbar.setAction(context.getString(builder.settingsLabel), v -> context.startActivity(
                     new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         }
-        snackbar.a(builder.callback).b();
+        snackbar.setCallback(builder.callback).show();
     }
 
     @Override

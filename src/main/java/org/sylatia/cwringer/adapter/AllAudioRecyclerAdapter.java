@@ -51,7 +51,7 @@ public final class AllAudioRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         @Override
         public void onClick(View v) {
-            int adapterPosition = e();
+            int adapterPosition = getAdapterPosition();
             // The list is read by position at click time, so it must not change without notifying
             // the adapter.
             AllAudioRecyclerAdapter.this.listener.onAudioSelected(((RingtoneItem) AllAudioRecyclerAdapter.this.items.get(adapterPosition)).getUri().toString());

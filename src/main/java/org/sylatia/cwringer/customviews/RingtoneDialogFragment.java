@@ -57,7 +57,7 @@ public class RingtoneDialogFragment extends DialogFragment  implements AudioSele
         // The adapter was built in onCreate, which runs before onCreateDialog.
         recyclerView.setAdapter(adapter);
 
-        return new AlertDialog.Builder(getActivity()).b(view).b();
+        return new AlertDialog.Builder(getActivity()).setView(view).create();
     }
 
     @Override
@@ -75,9 +75,9 @@ public class RingtoneDialogFragment extends DialogFragment  implements AudioSele
         // An IllegalStateException from adding or committing is caught and handed to Timber.d
         // rather than propagating to the caller.
         try {
-            ft = manager.a();
+            ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.b();
+            ft.commit();
         } catch (IllegalStateException e) {
             Timber.d(e);
         }

@@ -1,64 +1,56 @@
-// Stand-in for the support library's NotificationCompat; its builder d goes through the
-// framework Notification.Builder.
+// Stand-in for the support library's NotificationCompat; its Builder goes through the framework
+// Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-public class av {
+public class NotificationCompat {
 
-    public static class d {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public d(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        /** Content intent. */
-        public d a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Small icon. */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Ticker. */
-        public d c(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        /** Time shown. */
-        public d a(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** Cancelled when tapped. */
-        public d a() {
-            builder.setAutoCancel(true);
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Title. */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Builds the notification. */
-        public Notification e() {
+        public Notification build() {
             return builder.build();
         }
     }
