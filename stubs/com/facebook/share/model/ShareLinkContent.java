@@ -19,20 +19,17 @@ public final class ShareLinkContent {
         private String title;
         private String description;
 
-        /** The link. */
-        public Builder a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
-        /** The title. */
-        public Builder b(String title) {
+        public Builder setContentTitle(String title) {
             this.title = title;
             return this;
         }
 
-        /** The description. */
-        public Builder a(String description) {
+        public Builder setContentDescription(String description) {
             this.description = description;
             return this;
         }

@@ -2,10 +2,13 @@
 package io.fabric.sdk.android;
 
 import android.content.Context;
+import android.util.Log;
 
 public class Fabric {
 
     public static void with(Context context, Object... kits) {
-        a.a.a.a.d.a(context, kits);
+        for (Object kit : kits) {
+            Log.i("Fabric", "starting " + kit + " for " + context.getPackageName());
+        }
     }
 }

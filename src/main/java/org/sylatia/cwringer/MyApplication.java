@@ -2,13 +2,16 @@ package org.sylatia.cwringer;
 
 import android.app.Application;
 
-import com.crashlytics.android.c.as;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.facebook.FacebookSdk;
 import com.facebook.stetho.Stetho;
-import com.onesignal.au;
+import com.onesignal.OneSignal;
 
 import org.sylatia.cwringer.logging.CrashlyticsTree;
 import org.sylatia.cwringer.logging.UncaughtExceptionForwarder;
 
+import io.fabric.sdk.android.Fabric;
 import timber.log.Timber;
 
 public class MyApplication extends Application {
@@ -16,12 +19,12 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        com.facebook.o.a(this);
+        FacebookSdk.sdkInitialize(this);
 
-        au.b(this)
-                .a(new OneSignalNoOpHandler())
-                .a();
-        a.a.a.a.d.a(this, new com.crashlytics.android.a_2.a_3().a(new as.a_2().a().b()).a());
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new OneSignalNoOpHandler())
+                .init();
+        Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build());
         // A failure in these two steps is only logged, and startup continues.
         try {
 
@@ -31,7 +34,7 @@ public class MyApplication extends Application {
             Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionForwarder(Thread.getDefaultUncaughtExceptionHandler()));
 
         } catch (Exception ex) {
-            com.crashlytics.android.a_2.a("MyApplication", "timber failed to init" + ex.getMessage());
+            Crashlytics.setString("MyApplication", "timber failed to init" + ex.getMessage());
         }
 
         Stetho.initializeWithDefaults(this);
@@ -39,6 +42,6 @@ public class MyApplication extends Application {
     }
 
     // Handler passed to the OneSignal init builder; it does nothing itself
-    private final class OneSignalNoOpHandler implements au.i {
+    private final class OneSignalNoOpHandler implements OneSignal.NotificationOpenedHandler {
     }
 }

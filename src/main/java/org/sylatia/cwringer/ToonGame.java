@@ -153,9 +153,9 @@ public class ToonGame extends BaseActivity {
         try {
             String lang = Locale.getDefault().getLanguage();
             ShareButton shareButton = (ShareButton) findViewById(R.id.fb_share_button);
-            ShareLinkContent content = new ShareLinkContent.Builder().a(Uri.parse(getString(R.string.NAL_play_store_link) + lang))
-                    .b(getString(R.string.try_for_free))
-                    .a(getString(R.string.never_miss_call_waiting_again).concat(getString(R.string.play_ringtone_outgoing_call))).build();
+            ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(getString(R.string.NAL_play_store_link) + lang))
+                    .setContentTitle(getString(R.string.try_for_free))
+                    .setContentDescription(getString(R.string.never_miss_call_waiting_again).concat(getString(R.string.play_ringtone_outgoing_call))).build();
             shareButton.setShareContent(content);
         } catch (Exception e) {
             e.printStackTrace();

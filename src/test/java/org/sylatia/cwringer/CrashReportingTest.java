@@ -29,7 +29,7 @@ public class CrashReportingTest {
 
     @Test
     public void appStartPlantsTheCrashReportingTree() {
-        assertSame(RuntimeEnvironment.getApplication(), com.facebook.o.f());
+        assertSame(RuntimeEnvironment.getApplication(), com.facebook.FacebookSdk.getApplicationContext());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("ftux", false).commit();
         ShadowLog.clear();
         Timber.d("only a debug line");

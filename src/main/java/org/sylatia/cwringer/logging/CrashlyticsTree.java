@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 
 import timber.log.Timber;
 
@@ -22,9 +22,9 @@ public final class CrashlyticsTree extends Timber.Tree {
         if (priority > 5) {
             try {
                 // Attaches all default shared preferences and the locale country before logging.
-                Crashlytics.setString("sharedPrefs:", PreferenceManager.getDefaultSharedPreferences(o.f()).getAll().toString());
+                Crashlytics.setString("sharedPrefs:", PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getAll().toString());
                 try {
-                    Crashlytics.setString("locale:", o.f().getResources().getConfiguration().locale.getCountry());
+                    Crashlytics.setString("locale:", FacebookSdk.getApplicationContext().getResources().getConfiguration().locale.getCountry());
                 } catch (Exception ignored) {
                 }
                 // Without a throwable, the message is wrapped in an exception so that something is

@@ -3,16 +3,15 @@ package com.facebook;
 
 import android.content.Context;
 
-public class o {
+public class FacebookSdk {
     private static Context applicationContext;
 
-    /** Initialises the SDK with the application's context. */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 
-    /** The application context given to a. */
-    public static Context f() {
+    /** The application context given to sdkInitialize. */
+    public static Context getApplicationContext() {
         return applicationContext;
     }
 }

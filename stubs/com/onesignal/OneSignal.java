@@ -5,33 +5,29 @@ package com.onesignal;
 import android.content.Context;
 import android.util.Log;
 
-public class au {
+public class OneSignal {
 
-    /** Begins the init for the context. */
-    public static h b(Context context) {
-        return new h(context);
+    public static Builder startInit(Context context) {
+        return new Builder(context);
     }
 
-    /** A handler for the init. */
-    public interface i {
+    public interface NotificationOpenedHandler {
     }
 
-    public static class h {
+    public static class Builder {
         private final Context context;
-        private i handler;
+        private NotificationOpenedHandler handler;
 
-        h(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        /** Sets the handler. */
-        public h a(i handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             this.handler = handler;
             return this;
         }
 
-        /** Finishes the init. */
-        public void a() {
+        public void init() {
             Log.d("OneSignal", "init for " + context.getPackageName() + " with " + handler);
         }
     }
