@@ -2,6 +2,7 @@ package org.sylatia.cwringer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideTextAnimatorListener extends AnimatorListenerAdapter {
     private final PlayerSetupActivity activity;
@@ -17,7 +18,7 @@ final class HideTextAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         this.textView.setSkewX(0.0f);
-        this.textView.setVisibility(8);
+        this.textView.setVisibility(View.GONE);
         this.textView.setTranslationX(0.0f);
         // The end action is optional here.
         if (this.endAction != null) {

@@ -248,15 +248,15 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 		if (!((Vibrator) getSystemService(VIBRATOR_SERVICE)).hasVibrator()) {
 			showToast(getString(R.string.vibration_error));
 		} else {
-			SharedPreferences.Editor spe = preferences.edit();
-			spe.putString("allcontacts_box", "allcontacts");
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putString("allcontacts_box", "allcontacts");
 			// This marker goes into the same key as a ringtone URI, so readers of "ringtoneURI"
 			// must check for it before parsing.
-			spe.putString("ringtoneURI", "vibration_allowed");
-			spe.putBoolean("ringtone_speaker_status", speakerOnly);
-			spe.putBoolean("ftux", false);
+			editor.putString("ringtoneURI", "vibration_allowed");
+			editor.putBoolean("ringtone_speaker_status", speakerOnly);
+			editor.putBoolean("ftux", false);
 			// commit() writes synchronously before finish(), unlike apply() in onAudioSelected.
-			spe.commit();
+			editor.commit();
 			enablePhoneStateReceiver();
 			setResult(RESULT_OK, new Intent());
 			showToast(getString(R.string.success_vibration));
@@ -276,11 +276,11 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int i) {
+	protected Dialog onCreateDialog(int id) {
 		AlertDialog alertDialog = null;
 		// Only dialog id 1, opened from skewTransition, is built. Any other id, or an exception
 		// while building, returns null.
-		if (i == 1) {
+		if (id == 1) {
 			try {
 				final View dontShowAgainView = View.inflate(this, R.layout.dont_show_anymore_cb_layout, null);
 				final CheckBox dontShowAgainCb = (CheckBox) dontShowAgainView.findViewById(R.id.checkbox);
@@ -360,10 +360,10 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialogInterface, final int i) {
+	public void onClick(final DialogInterface dialogInterface, final int which) {
 		// Positive opens AdvancedOptionsActivity and negative only dismisses. Any other value does
 		// nothing.
-		switch (i) {
+		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				final Intent intent = new Intent(this, AdvancedOptionsActivity.class);
 				startActivity(intent);

@@ -210,7 +210,7 @@ public class ToonGame extends BaseActivity {
         AppEventsLogger.activateApp(this);
         // An incoming "done" extra closes this screen as soon as it resumes.
         if (getIntent().getBooleanExtra("done", false)) finish();
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             String articleUrl = getString(R.string.NAL_play_store_link) + Locale.getDefault().getLanguage();
             mPlusOneButton.initialize(articleUrl, 106);
@@ -334,7 +334,7 @@ public class ToonGame extends BaseActivity {
     private boolean isInstalledOverFiveDaysAgo() {
         boolean ret = false;
         try {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 Date installTime = getFirstInstallTime(getPackageManager(), getPackageName());
                 if (installTime == null) return false;
                 Calendar fiveAgo = Calendar.getInstance();

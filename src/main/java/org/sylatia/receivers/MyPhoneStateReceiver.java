@@ -131,10 +131,10 @@ public class MyPhoneStateReceiver extends BroadcastReceiver {
 			// Any recorded state counts as a call in progress here, including RINGING, not only
 			// OFFHOOK.
 			if (lastPhoneStateFromPrefs != null) {
-				Bundle boxVar = intent.getExtras();
+				Bundle extras = intent.getExtras();
 
-	            if (boxVar != null) {
-	                Object[] pdus = (Object[]) boxVar.get("pdus");
+	            if (extras != null) {
+	                Object[] pdus = (Object[]) extras.get("pdus");
 	                final SmsMessage[] messages = new SmsMessage[pdus.length];
 
 	                for (int i = 0; i < messages.length; i++) {

@@ -34,8 +34,7 @@ public final class OutGoingCallStateListener extends PhoneStateListener {
     		/**
 			 * only stop the outgoing music when the previous state was off hook
 			 */
-    		int offHook = 2;
-    		if (offHook == getLastCallState(context)) {
+    		if (TelephonyManager.CALL_STATE_OFFHOOK == getLastCallState(context)) {
     			BusHolder.getBus().register(this);
     			Log.i("callwaiting","stopping service from OutGoingMusic Reciever");
     			BusHolder.getBus().post(new OutGoingMusicEvent());
@@ -57,10 +56,9 @@ public final class OutGoingCallStateListener extends PhoneStateListener {
     		break;
     	}
     	
-		int value = 2;
     	// After OFFHOOK the next state is stored as -1, not as itself. Example: OFFHOOK stores 2,
     	// then IDLE posts the stop event and stores -1. A second IDLE finds -1 and posts nothing.
-    	if (value == getLastCallState(context)) {
+    	if (TelephonyManager.CALL_STATE_OFFHOOK == getLastCallState(context)) {
         	saveLastCallState(context, -1);    		
     	} else {
     		saveLastCallState(context, state);

@@ -12,7 +12,7 @@ import com.karumi.dexter.R;
 import org.sylatia.cwringer.AdvancedOptionsActivity;
 
 /**
- * onHandleIntent runs on a worker thread. Only ACTION_FOO posts a reminder, and other actions are
+ * onHandleIntent runs on a worker thread. Only ACTION_REMIND posts a reminder, and other actions are
  * ignored.
  */
 public class ReminderService extends IntentService {
@@ -25,7 +25,7 @@ public class ReminderService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if (ACTION_FOO.equals(action)) {
+            if (ACTION_REMIND.equals(action)) {
                 final Bundle extras = intent.getExtras();
                 // A missing title or summary extra falls back to a string resource.
                 final String title = extras.getString("org.sampledev.services.extra.title", getString(R.string.app_name));
@@ -58,5 +58,5 @@ public class ReminderService extends IntentService {
 
 
 
-    private static final String ACTION_FOO = "org.sampledev.services.action.FOO";
+    private static final String ACTION_REMIND = "org.sampledev.services.action.FOO";
 }

@@ -18,8 +18,8 @@ public final class CrashlyticsTree extends Timber.Tree {
 
     @Override
     protected final void log(int priority, String tag, String message, Throwable t) {
-        // Only priorities above 5 (Log.WARN), that is ERROR and ASSERT, are reported.
-        if (priority > 5) {
+        // Only priorities above WARN, that is ERROR and ASSERT, are reported.
+        if (priority > Log.WARN) {
             try {
                 // Attaches all default shared preferences and the locale country before logging.
                 Crashlytics.setString("sharedPrefs:", PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getAll().toString());
