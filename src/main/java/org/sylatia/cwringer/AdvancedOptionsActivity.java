@@ -143,7 +143,7 @@ public class AdvancedOptionsActivity extends PreferenceActivity implements Share
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

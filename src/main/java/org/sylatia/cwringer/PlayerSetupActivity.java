@@ -151,7 +151,7 @@ public class PlayerSetupActivity extends BaseActivity implements android.content
 		// becomes {-1,0} and the search finds index 0. For {0,0} or an empty array it returns -1,
 		// meaning nothing was denied.
 		Arrays.sort(grantResults);
-		boolean permissionsDenied = java.util.Arrays.binarySearch(grantResults, PackageManager.PERMISSION_DENIED) != -1;
+		boolean permissionsDenied = Arrays.binarySearch(grantResults, PackageManager.PERMISSION_DENIED) != -1;
 		if (permissionsDenied) {
 			Snackbar.a(findViewById(android.R.id.content))
 					.a(new AppSettingsClickListener(this))
